@@ -1,0 +1,219 @@
+package unnamed;
+
+import game.BitUtil;
+import game.EvilHunterCanvas;
+
+import javax.microedition.lcdui.Graphics;
+
+/** The hero: keypad and touch controls, fights, experience and levels. */
+public final class Hero extends Actor {
+
+	/** HP reached 0: the revive offer is due. */
+	public static boolean c_3;
+	/** Frames since HP reached 0. */
+	public static int f_3;
+	/** Frames of invulnerability after a hit. */
+	public int h;
+
+	private int pk;
+	private int jp;
+	private int sl;
+
+	public void a() {
+		super.a();
+		x_2 = 2;
+	}
+
+	public void k() {
+		ac_2++;
+		if (SceneManager.j && EvilHunterCanvas.cutsceneIndex < 0) {
+			SceneManager.j = false;
+			EvilHunterCanvas.changeState(16);
+			return;
+		}
+		int keys = 0;
+		for (int b = 1; b <= 0x4000; b <<= 1) {
+			if (InputState.d(b)) {
+				keys |= b;
+			}
+		}
+		int p = keys & ~pk;
+		pk = keys;
+		if (R[0] <= 0) {
+			vx = 0;
+			if (f_3++ == 15) {
+				c_3 = true;
+			}
+			return;
+		}
+		if (H || K || U >= 0 && EvilHunterCanvas.cutsceneIndex >= 0 || SceneManager.l > 0 || SceneManager.m > 0) {
+			return;
+		}
+		if (y >= 5 && k != null && !k.b(4)) {
+			if (y != 7) {
+				vx = 0;
+			}
+			return;
+		}
+		if (sl > 0) {
+			if (--sl == 0) {
+				vx = 0;
+				a(3, -1, true);
+			}
+			return;
+		}
+		if (y == 3) {
+			if ((p & 1) != 0) {
+				a(0, -1, true);
+			} else if ((keys & 12) != 0) {
+				f((keys & 4) != 0 ? -1 : 1);
+				vx = g(A) * 1024;
+				sl = 10;
+				a(4, -1, true);
+			}
+			return;
+		}
+		if ((p & 0x4000) != 0) {
+			for (int s = EvilHunterCanvas.firstActive; s >= 0; s = EvilHunterCanvas.nextIndex[s]) {
+				Actor o = EvilHunterCanvas.actors[s];
+				if (o instanceof Npc && o.sc >= 0 && o.e(8) && j(o, 40)) {
+					vx = 0;
+					a(0, -1, true);
+					SceneManager.e(o.sc, o);
+					return;
+				}
+			}
+			vx = 0;
+			a(5, -1, true);
+			w(40, g(A), Tables.k[R[19] - 1][1] + R[37] * 4);
+			return;
+		}
+		if ((p & 192) != 0 && R[2] >= 10) {
+			R[2] -= 10;
+			vx = 0;
+			a(6, -1, true);
+			if ((p & 64) != 0) {
+				w(80, 0, Tables.k[R[19] - 1][4]);
+			} else {
+				w(120, g(A), Tables.k[R[19] - 1][4]);
+			}
+			return;
+		}
+		if (gr) {
+			jp = 0;
+			if ((p & 49) != 0) {
+				vy = -1792;
+				jp = 1;
+				vx = (p & 16) != 0 ? -512 : (p & 32) != 0 ? 512 : vx;
+				f(vx);
+				a(2, -1, true);
+				return;
+			}
+			if ((keys & 2) != 0) {
+				vx = 0;
+				a(3, -1, true);
+				return;
+			}
+			vx = (keys & 4) != 0 ? -512 : (keys & 8) != 0 ? 512 : 0;
+			f(vx);
+			a(vx != 0 ? 1 : 0, -1, false);
+		} else {
+			if ((p & 1) != 0 && jp == 1) {
+				vy = -1792;
+				jp = 2;
+				a(2, -1, true);
+			}
+			if ((keys & 12) != 0) {
+				vx = (keys & 4) != 0 ? -512 : 512;
+				f(vx);
+			}
+		}
+	}
+
+	/** Hits the monsters within range px: in front (dir 1 or -1) or on both sides (0). */
+	private void w(int range, int dir, int damage) {
+		for (int s = EvilHunterCanvas.firstActive; s >= 0; s = EvilHunterCanvas.nextIndex[s]) {
+			Actor o = EvilHunterCanvas.actors[s];
+			int d = (o.p_2 - p_2 >> 8) * (dir == 0 ? 1 : dir);
+			if (o instanceof Monster && (dir == 0 ? Math.abs(d) : d) >= -8 && Math.abs(d) <= range
+					&& Math.abs(o.q - q >> 8) < 40) {
+				((Monster) o).j(damage);
+			}
+		}
+	}
+
+	/** A hit: loses HP unless invulnerable, and is knocked back from x. */
+	void j(int damage, int x) {
+		if (h > 0 || R[0] <= 0) {
+			return;
+		}
+		R[0] = (short) Math.max(0, R[0] - damage);
+		h = 20;
+		sl = 0;
+		vx = (p_2 >> 8) < x ? -384 : 384;
+		vy = -768;
+		a(7, -1, true);
+	}
+
+	/** Experience from a defeated monster; a full bar raises the level by the table. */
+	void x(int exp) {
+		R[35] += exp;
+		while (R[35] >= R[11] && R[19] < Tables.k.length) {
+			R[35] -= R[11];
+			R[19]++;
+			w();
+		}
+		if (R[35] > R[11]) {
+			R[35] = R[11];
+		}
+	}
+
+	/** Max HP, max MP and the next level's experience from the table; HP and MP full. */
+	private void w() {
+		short[] t = Tables.k[R[19] - 1];
+		R[0] = R[1] = t[3];
+		R[2] = R[3] = t[5];
+		R[11] = t[2];
+	}
+
+	public void a(Graphics g) {
+		if (h <= 0 || (ac_2 & 2) == 0) {
+			super.a(g);
+		}
+	}
+
+	/** Touch as keys: left and right thirds walk, the top jumps, the middle attacks. */
+	public void b(int x, int y) {
+		int b = x < 80 ? 4 : x >= 160 ? 8 : y < 160 ? 1 : 0x4000;
+		InputState.a(InputState.a |= b);
+	}
+
+	/** Takes the stats of a loaded save. */
+	public void a(Actor saved) {
+		System.arraycopy(saved.R, 0, R, 0, R.length);
+		A = saved.A;
+	}
+
+	/** New-game stats: level 1 of the table, HP and MP from SaveData.c_2. */
+	public void c() {
+		R[19] = 1;
+		R[35] = 0;
+		R[37] = 0;
+		w();
+		R[0] = (short) BitUtil.a(SaveData.c_2[0]);
+		R[2] = (short) BitUtil.a(SaveData.c_2[1]);
+	}
+
+	/** Stands still, unarmed. */
+	public void f() {
+		s();
+		sl = 0;
+		h = 0;
+		a(0, -1, true);
+	}
+
+	/** Takes up a weapon. */
+	public void a_(int weapon, boolean show) {
+		R[37] = (short) weapon;
+	}
+}
