@@ -46,7 +46,8 @@ public final class Hero extends Actor {
 			}
 			return;
 		}
-		if (H || K || U >= 0 && EvilHunterCanvas.cutsceneIndex >= 0 || SceneManager.l > 0 || SceneManager.m > 0) {
+		if (EvilHunterCanvas.state != 4 || H || K || U >= 0 && EvilHunterCanvas.cutsceneIndex >= 0 || SceneManager.l > 0
+				|| SceneManager.m > 0) {
 			return;
 		}
 		if (y >= 5 && k != null && !k.b(4)) {
@@ -114,7 +115,7 @@ public final class Hero extends Actor {
 				a(3, -1, true);
 				return;
 			}
-			vx = (keys & 4) != 0 ? -512 : (keys & 8) != 0 ? 512 : 0;
+			vx = (keys & 4) != 0 ? -768 : (keys & 8) != 0 ? 768 : 0;
 			f(vx);
 			a(vx != 0 ? 1 : 0, -1, false);
 		} else {
@@ -124,7 +125,7 @@ public final class Hero extends Actor {
 				a(2, -1, true);
 			}
 			if ((keys & 12) != 0) {
-				vx = (keys & 4) != 0 ? -512 : 512;
+				vx = (keys & 4) != 0 ? -768 : 768;
 				f(vx);
 			}
 		}
