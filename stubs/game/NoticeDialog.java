@@ -24,6 +24,7 @@ public final class NoticeDialog {
 		}
 		d = kind;
 		EvilHunterCanvas.changeState(100);
+		EvilHunterCanvas.fillScreen(EvilHunterCanvas.graphics, 0);
 		DrawUtil.a(EvilHunterCanvas.graphics, b_2, TextData.b[0], TextData.b[1], 16764672, 9262607);
 	}
 
