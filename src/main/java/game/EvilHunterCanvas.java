@@ -2093,7 +2093,7 @@ public final class EvilHunterCanvas extends FullCanvas implements Runnable {
 			boolean seenBefore = (actorMasks[i] & viewMask) != 0L;
 			boolean nearNow = DrawUtil.a(Camera.e, copyActorParams(i, Actor.D));
 			short windowW = GameData.r[8 + GameData.s[i]];
-			short windowH = GameData.r[8 + GameData.s[i]];
+			short windowH = GameData.r[9 + GameData.s[i]];
 			boolean visible = DrawUtil.b(Camera.e, windowW, windowH) || persistent || (seenBefore && nearNow);
 			boolean despawnNow = !visible;
 			short slot = actorSlots[i];
