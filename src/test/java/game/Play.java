@@ -1,0 +1,103 @@
+package game;
+
+import java.lang.reflect.Field;
+
+import javax.microedition.lcdui.Display;
+
+import org.microemu.app.Headless;
+
+import unnamed.Actor;
+import unnamed.MenuUi;
+import unnamed.SceneManager;
+
+/** Runs the game in the headless host (one per test class) and plays it with keys, as a user does. */
+final class Play {
+
+	static EvilHunterCanvas c;
+
+	/** Starts the MIDlet once and waits for the sound prompt. */
+	static void start() throws Exception {
+		if (c == null) {
+			Headless.main(new String[] { "--resizableDevice", "240", "320", "--rms", "memory", "--appclassloader",
+					"system", "game.CMIDlet" });
+			for (int i = 0; i < 100 && c == null; i++) {
+				Thread.sleep(100);
+				if (CMIDlet.b_2 != null && Display.getDisplay(CMIDlet.b_2).getCurrent() instanceof EvilHunterCanvas) {
+					c = (EvilHunterCanvas) Display.getDisplay(CMIDlet.b_2).getCurrent();
+				}
+			}
+		}
+		state(22, 5000);
+	}
+
+	/** From the sound prompt (sound off) to play in scene 0, the opening story skipped. */
+	static void newGame() throws Exception {
+		start();
+		key(-7);
+		state(2, 2000);
+		key(-5);
+		key(-5);
+		state(1, 20000);
+		key(-7);
+		play(15000);
+	}
+
+	/** Waits until play runs with no script. */
+	static boolean play(int ms) throws Exception {
+		for (int t = 0; t < ms && !(EvilHunterCanvas.state == 4 && SceneManager.k == null); t += 40) {
+			Thread.sleep(40);
+		}
+		return EvilHunterCanvas.state == 4;
+	}
+
+	/** Presses and releases a key between two frames, then lets two frames pass. */
+	static void key(int code) throws Exception {
+		c.keyPressed(code);
+		c.keyReleased(code);
+		frames(2);
+	}
+
+	/** Waits for n frames. */
+	static void frames(int n) throws Exception {
+		int f = MenuUi.c_2 + n;
+		for (int t = 0; t < 3000 && MenuUi.c_2 < f; t += 20) {
+			Thread.sleep(20);
+		}
+	}
+
+	/** Holds a key for ms. */
+	static void hold(int code, int ms) throws Exception {
+		c.keyPressed(code);
+		Thread.sleep(ms);
+		c.keyReleased(code);
+		Thread.sleep(100);
+	}
+
+	/** A touch held for two frames. */
+	static void touch(int x, int y) throws Exception {
+		c.pointerPressed(x, y);
+		frames(2);
+		c.pointerReleased(x, y);
+	}
+
+	/** Waits up to ms for the screen state. */
+	static boolean state(int s, int ms) throws Exception {
+		for (int t = 0; t < ms && EvilHunterCanvas.state != s; t += 40) {
+			Thread.sleep(40);
+		}
+		return EvilHunterCanvas.state == s;
+	}
+
+	/** The active actor of a level record, or null. */
+	static Actor actor(int record) {
+		int s = EvilHunterCanvas.actorSlots[record];
+		return s < 0 ? null : EvilHunterCanvas.actors[s];
+	}
+
+	/** A private static of the canvas. */
+	static Object get(String name) throws Exception {
+		Field f = EvilHunterCanvas.class.getDeclaredField(name);
+		f.setAccessible(true);
+		return f.get(null);
+	}
+}
