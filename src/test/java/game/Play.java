@@ -26,17 +26,29 @@ final class Play {
 					c = (EvilHunterCanvas) Display.getDisplay(CMIDlet.b_2).getCurrent();
 				}
 			}
+			state(22, 5000);
 		}
-		state(22, 5000);
 	}
 
-	/** From the sound prompt (sound off) to play in scene 0, the opening story skipped. */
+	/** Places the hero at x on the ground of scene 0 or 1, facing right. */
+	static void place(int x) throws Exception {
+		EvilHunterCanvas.hero.c(x, 288);
+		EvilHunterCanvas.hero.l(0);
+		frames(3);
+	}
+
+	/** From the sound prompt (sound off) or the main menu to play in scene 0, the story skipped. */
 	static void newGame() throws Exception {
 		start();
-		key(-7);
-		state(2, 2000);
-		key(-5);
-		key(-5);
+		if (EvilHunterCanvas.state == 4) {
+			return;
+		}
+		if (EvilHunterCanvas.state == 22) {
+			key(-7);
+		}
+		for (int i = 0; i < 3 && EvilHunterCanvas.state == 2; i++) {
+			key(-5);
+		}
 		state(1, 20000);
 		key(-7);
 		play(15000);
