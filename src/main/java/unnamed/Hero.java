@@ -136,7 +136,7 @@ public final class Hero extends Actor {
 		for (int s = EvilHunterCanvas.firstActive; s >= 0; s = EvilHunterCanvas.nextIndex[s]) {
 			Actor o = EvilHunterCanvas.actors[s];
 			int d = (o.p_2 - p_2 >> 8) * (dir == 0 ? 1 : dir);
-			if (o instanceof Monster && (dir == 0 ? Math.abs(d) : d) >= -8 && Math.abs(d) <= range
+			if (o instanceof Monster && d >= (dir == 0 ? -range : -8) && d <= range
 					&& Math.abs(o.q - q >> 8) < 40) {
 				((Monster) o).j(damage);
 			}
@@ -205,7 +205,7 @@ public final class Hero extends Actor {
 		R[2] = (short) BitUtil.a(SaveData.c_2[1]);
 	}
 
-	/** Stands still, unarmed. */
+	/** Stands still. */
 	public void f() {
 		s();
 		sl = 0;
