@@ -20,11 +20,7 @@ public class PaidTest {
 		Hero h = EvilHunterCanvas.hero;
 		Actor m = Play.actor(2);
 		Play.place((m.p_2 >> 8) - 10);
-		for (int i = 0; i < 20 && !m.e(0x80); i++) {
-			h.f(m.p_2 - h.p_2);
-			Play.key(53);
-			Play.frames(8);
-		}
+		Play.defeat(m);
 		assertTrue(m.e(0x80));
 		Play.place(990);
 		assertTrue(Play.state(3, 2000));

@@ -62,6 +62,15 @@ final class Play {
 		return EvilHunterCanvas.state == 4;
 	}
 
+	/** Attacks the monster with 5 until it dies. */
+	static void defeat(Actor m) throws Exception {
+		for (int i = 0; i < 20 && !m.e(0x80); i++) {
+			EvilHunterCanvas.hero.f(m.p_2 - EvilHunterCanvas.hero.p_2);
+			key(53);
+			frames(8);
+		}
+	}
+
 	/** Presses and releases a key between two frames, then lets two frames pass. */
 	static void key(int code) throws Exception {
 		c.keyPressed(code);

@@ -91,11 +91,7 @@ public class PlayTest {
 		Play.key(42);
 		assertEquals(Tables.k[0][5] - 10, h.R[2]);
 		assertEquals(Tables.k[0][4], m.R[1] - m.R[0]);
-		for (int i = 0; i < 20 && !m.e(0x80); i++) {
-			h.f(m.p_2 - h.p_2);
-			Play.key(53);
-			Play.frames(8);
-		}
+		Play.defeat(m);
 		assertTrue(m.e(0x80));
 		assertEquals(2, h.R[19]);
 		assertEquals(m.R[1] - Tables.k[0][2], h.R[35]);
