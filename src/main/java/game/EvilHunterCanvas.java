@@ -1508,7 +1508,7 @@ public final class EvilHunterCanvas extends FullCanvas implements Runnable {
 					// out of endIndex options. Moving above the first option jumps to the last and
 					// scrolls the window to the end. Moving past the last option returns to the
 					// top.
-					if (--selectedOption < endIndex - visibleCount && startIndex >= endIndex - visibleCount) {
+					if (--selectedOption < startIndex) {
 						startIndex--;
 					}
 					if (selectedOption == -1) {
@@ -1930,7 +1930,7 @@ public final class EvilHunterCanvas extends FullCanvas implements Runnable {
 	}
 
 	public static void setPendingActorType(int i) {
-		pendingActorType = GameData.e[i < 0 ? (short) -1 : GameData.r[0 + GameData.s[i]]];
+		pendingActorType = i < 0 ? -1 : GameData.e[GameData.r[0 + GameData.s[i]]];
 	}
 
 	/**
@@ -2340,7 +2340,8 @@ public final class EvilHunterCanvas extends FullCanvas implements Runnable {
 
 	/**
 	 * Only records with both flag 4 and flag 0x10 are saved. Values are taken from the record
-	 * offsets named in the first field list of Actor.A() and stored as type 0 for this scene.
+	 * offsets named in the first field list of Actor.A(), then from the active actor's stats named
+	 * in the second, and stored as type 0 for this scene.
 	 */
 	public static final void saveActorStates(int scene) {
 		for (int j = GameData.q - 1; j >= 0; j--) {
@@ -2353,6 +2354,12 @@ public final class EvilHunterCanvas extends FullCanvas implements Runnable {
 				if (ppd[0] != null) {
 					for (int j1 = 0; j1 < k; j1++) {
 						data[pos++] = GameData.r[(ppd[0][j1] & 0xff) + GameData.s[j]];
+					}
+				}
+				Actor actor;
+				if (ppd[1] != null && actorSlots[j] >= 0 && (actor = actors[actorSlots[j]]) != null) {
+					for (int j1 = 0; j1 < ppd[1].length; j1++) {
+						data[pos++] = actor.R[ppd[1][j1]];
 					}
 				}
 				putSavedState(0, scene, j, data);

@@ -105,6 +105,9 @@ public class PlayTest {
 		Play.newGame();
 		assertNotNull(Play.actor(1));
 		assertNull(Play.actor(3));
+		for (short f = 10; f < 14; f++) {
+			Actor.a(3, f, 0);
+		}
 		Play.place(960);
 		Play.frames(30);
 		assertEquals(1024 - 240, Camera.c);
@@ -114,5 +117,8 @@ public class PlayTest {
 		Play.frames(30);
 		assertEquals(0, Camera.c);
 		assertNotNull(Play.actor(1));
+		EvilHunterCanvas.setPendingActorType(2);
+		EvilHunterCanvas.setPendingActorType(-1);
+		assertEquals(-1, Play.get("pendingActorType"));
 	}
 }

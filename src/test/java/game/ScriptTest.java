@@ -61,6 +61,7 @@ public class ScriptTest {
 		assertTrue(Play.play(3000));
 		assertEquals(2, SceneManager.g[0]);
 
+		GameData.z[0] = new String[] { "0", "1", "2", "3", "4" };
 		talk();
 		while (EvilHunterCanvas.state == 15) {
 			Play.key(-5);
@@ -68,6 +69,10 @@ public class ScriptTest {
 		}
 		assertTrue(Play.state(18, 2000));
 		Play.frames(6);
+		for (int i = 0; i < 5; i++) {
+			Play.key(-1);
+		}
+		assertEquals((byte) 0, Play.get("startIndex"));
 		Play.key(-5);
 		for (int i = 0; i < 50 && EvilHunterCanvas.cutsceneFrame < 5; i++) {
 			Play.frames(1);
