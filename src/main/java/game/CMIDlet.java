@@ -6,14 +6,14 @@ import javax.microedition.midlet.MIDlet;
 public class CMIDlet extends MIDlet {
 
 	static CMIDlet b_2;
-	private static EvilHunterCanvas a;
+	private static EvilHunterCanvas canvas;
 
 	protected void startApp() {
 		b_2 = this;
-		if (a == null) {
-			a = new EvilHunterCanvas();
+		if (canvas == null) {
+			canvas = new EvilHunterCanvas();
 		}
-		Display.getDisplay(this).setCurrent(a);
+		Display.getDisplay(this).setCurrent(canvas);
 	}
 
 	protected void pauseApp() {

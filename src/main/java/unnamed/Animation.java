@@ -3,91 +3,91 @@ package unnamed;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 
-/** A template (frames {x,y,w,h,offX,offY}, actions of (frame, ticks) pairs), the sheet holder of template id i, or an instance. */
+/** A template (frames {x,y,w,h,offX,offY}, actions of (frame, ticks) pairs), the sheet holder of template id, or an instance. */
 public class Animation {
-	int i;
-	short[] f;
-	byte[][] c;
-	Image m;
-	Animation t;
-	int x, y, n, s, k, l, v = 1;
+	int id;
+	short[] frames;
+	byte[][] actions;
+	Image image;
+	Animation template;
+	int x, y, action, step, ticks, flags, speed = 1;
 
 	Animation() {
 	}
 
-	public Animation(Animation t, int x, int y, int action) {
-		this.t = t;
+	public Animation(Animation template, int x, int y, int action) {
+		this.template = template;
 		this.x = x;
 		this.y = y;
-		n = action;
+		this.action = action;
 	}
 
 	public void a() {
-		t = null;
-		m = null;
+		template = null;
+		image = null;
 	}
 
 	public void a(int f) {
-		l |= f;
+		flags |= f;
 	}
 
 	public boolean b(int f) {
-		return (l & f) != 0;
+		return (flags & f) != 0;
 	}
 
 	public void e() {
-		e(v);
+		e(speed);
 	}
 
 	public void e(int d) {
-		byte[] q = t.c[n];
-		k += d;
-		while (k >= q[s * 2 + 1]) {
-			k -= q[s * 2 + 1];
-			if (++s * 2 < q.length) {
+		byte[] q = template.actions[action];
+		ticks += d;
+		while (ticks >= q[step * 2 + 1]) {
+			ticks -= q[step * 2 + 1];
+			if (++step * 2 < q.length) {
 				continue;
 			}
-			l |= 4;
-			if ((l & 8) != 0) {
-				s--;
-				k = 0;
+			flags |= 4;
+			if ((flags & 8) != 0) {
+				step--;
+				ticks = 0;
 				return;
 			}
-			s = 0;
+			step = 0;
 		}
 	}
 
 	public void a(Graphics g) {
-		d(g, t.c[n][s * 2], x, y, false);
+		draw(g, template.actions[action][step * 2], x, y, false);
 	}
 
 	public void a(Graphics g, Actor a) {
 		if (a == null) {
 			a(g);
 		} else {
-			d(g, t.c[n][s * 2], (a.p_2 >> 8) - Camera.c, (a.q >> 8) - Camera.d, a.A == 1);
+			draw(g, template.actions[action][step * 2], (a.p_2 >> 8) - Camera.c, (a.q >> 8) - Camera.d, a.A == 1);
 		}
 	}
 
-	public void a(Graphics g, int fr) {
-		d(g, fr, x, y, false);
+	public void a(Graphics g, int frame) {
+		draw(g, frame, x, y, false);
 	}
 
-	private void d(Graphics g, int fr, int px, int py, boolean mi) {
-		short[] q = t.f;
-		int o = fr * 6, w = q[o + 2];
-		g.drawRegion(Loader.s[t.i].m, q[o], q[o + 1], w, q[o + 3], mi ? 2 : 0, mi ? px - q[o + 4] - w : px + q[o + 4],
-				py + q[o + 5], 20);
+	private void draw(Graphics g, int frame, int px, int py, boolean mirrored) {
+		short[] q = template.frames;
+		int o = frame * 6, w = q[o + 2];
+		g.drawRegion(Loader.s[template.id].image, q[o], q[o + 1], w, q[o + 3], mirrored ? 2 : 0,
+				mirrored ? px - q[o + 4] - w : px + q[o + 4], py + q[o + 5], 20);
 	}
 
 	public void a(int action, int step, int speed) {
-		if (step >= 0 || action != n) {
-			n = action;
-			s = step < 0 ? 0 : step;
-			k = 0;
-			l &= ~4;
+		if (step >= 0 || action != this.action) {
+			this.action = action;
+			this.step = step < 0 ? 0 : step;
+			ticks = 0;
+			flags &= ~4;
 		}
-		v = speed;
+		this.speed = speed;
 	}
 
 	public void g(int x) {

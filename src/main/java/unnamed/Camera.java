@@ -19,8 +19,8 @@ public class Camera {
 		MapLoader m = EvilHunterCanvas.world.a;
 		int x = a - 120, y = b_2 - 160;
 		if (smooth) {
-			x = c + s(x - c);
-			y = d + s(y - d);
+			x = c + step(x - c);
+			y = d + step(y - d);
 		}
 		c = Math.max(0, Math.min(x, m.a_2 - 240));
 		d = Math.max(0, Math.min(y, m.b - 320));
@@ -30,7 +30,7 @@ public class Camera {
 		e[3] = (short) (d + 368);
 	}
 
-	private static int s(int v) {
+	private static int step(int v) {
 		return v / 4 != 0 ? v / 4 : v > 0 ? 1 : v < 0 ? -1 : 0;
 	}
 }

@@ -4,30 +4,30 @@ package unnamed;
 public class InputState {
 
 	public static int a;
-	private static int f; // last key state seen by a(int)
-	private static int g; // presses latched since the last frame
-	private static int h; // presses visible this frame
+	private static int last; // last key state seen by a(int)
+	private static int latched; // presses latched since the last frame
+	private static int pressed; // presses visible this frame
 
 	public static void a(int keys) {
-		g |= keys & ~f;
-		f = keys;
+		latched |= keys & ~last;
+		last = keys;
 	}
 
 	public static void b() {
-		h = g;
-		g = 0;
+		pressed = latched;
+		latched = 0;
 	}
 
 	public static boolean d(int mask) {
-		return ((a | h) & mask) != 0;
+		return ((a | pressed) & mask) != 0;
 	}
 
 	public static boolean c() {
-		return (a | h) != 0;
+		return (a | pressed) != 0;
 	}
 
 	public static void a() {
-		a = f = g = h = 0;
+		a = last = latched = pressed = 0;
 	}
 
 	public static int e(int keyCode) {

@@ -13,23 +13,23 @@ public class Loader {
 		try {
 			DataInputStream d = new DataInputStream(Loader.class.getResourceAsStream(p));
 			for (int n = d.readShort(); n > 0; n--) {
-				int id = d.readShort(), z = d.readInt(), j = ids.length;
+				int id = d.readShort(), size = d.readInt(), j = ids.length;
 				while (--j >= 0 && ids[j] != id) {
 				}
 				if (j < 0) {
-					d.skipBytes(z);
+					d.skipBytes(size);
 					continue;
 				}
 				Animation t = new Animation(), h = new Animation();
-				t.i = h.i = id;
-				h.m = DrawUtil.a(d.readUTF());
-				t.f = new short[d.readShort() * 6];
-				for (j = 0; j < t.f.length; j++) {
-					t.f[j] = d.readShort();
+				t.id = h.id = id;
+				h.image = DrawUtil.a(d.readUTF());
+				t.frames = new short[d.readShort() * 6];
+				for (j = 0; j < t.frames.length; j++) {
+					t.frames[j] = d.readShort();
 				}
-				t.c = new byte[d.readByte()][];
-				for (j = 0; j < t.c.length; j++) {
-					d.readFully(t.c[j] = new byte[d.readByte() * 2]);
+				t.actions = new byte[d.readByte()][];
+				for (j = 0; j < t.actions.length; j++) {
+					d.readFully(t.actions[j] = new byte[d.readByte() * 2]);
 				}
 				defs[id] = t;
 				images[id] = h;

@@ -10,16 +10,16 @@ import game.DrawUtil;
 /** The scene's tile map: a_2 x b px of 16 px tiles. */
 public class MapLoader {
 	public static Image j;
-	private static MapLoader i;
+	private static MapLoader instance;
 	public int a_2, b;
-	int c, e;
-	byte[] d;
+	int cols, rows;
+	byte[] tiles;
 
 	public static MapLoader a() {
-		if (i == null) {
-			i = new MapLoader();
+		if (instance == null) {
+			instance = new MapLoader();
 		}
-		return i;
+		return instance;
 	}
 
 	public void a(int scene, String p) {
@@ -27,13 +27,13 @@ public class MapLoader {
 			DataInputStream s = new DataInputStream(getClass().getResourceAsStream(p));
 			String n = s.readUTF();
 			for (int k = 0; k <= scene; k++) {
-				c = s.readShort();
-				e = s.readShort();
-				s.readFully(d = new byte[c * e]);
+				cols = s.readShort();
+				rows = s.readShort();
+				s.readFully(tiles = new byte[cols * rows]);
 			}
 			s.close();
-			a_2 = c << 4;
-			b = e << 4;
+			a_2 = cols << 4;
+			b = rows << 4;
 			if (j == null) {
 				j = DrawUtil.a(n);
 			}
@@ -43,7 +43,7 @@ public class MapLoader {
 	}
 
 	public void a(boolean all) {
-		d = null;
+		tiles = null;
 		if (all) {
 			j = null;
 		}
@@ -54,6 +54,6 @@ public class MapLoader {
 		if (x < 0 || x >= a_2 || y >= b) {
 			return 1;
 		}
-		return y < 0 ? 0 : d[(y >> 4) * c + (x >> 4)];
+		return y < 0 ? 0 : tiles[(y >> 4) * cols + (x >> 4)];
 	}
 }

@@ -9,16 +9,16 @@ import javax.microedition.media.Player;
 /** Music: MIDI tunes from a file of (int length, bytes) entries. */
 public class ResourceManager {
 	public static boolean a;
-	private static byte[][] c;
-	private static Player d;
-	private static int e;
+	private static byte[][] tunes;
+	private static Player player;
+	private static int current;
 
 	public static void a(String p, byte n) {
 		try {
 			DataInputStream s = new DataInputStream(ResourceManager.class.getResourceAsStream(p));
-			c = new byte[n][];
+			tunes = new byte[n][];
 			for (int i = 0; i < n; i++) {
-				s.readFully(c[i] = new byte[s.readInt()]);
+				s.readFully(tunes[i] = new byte[s.readInt()]);
 			}
 			s.close();
 		} catch (Throwable t) {
@@ -27,30 +27,30 @@ public class ResourceManager {
 
 	public static void a(int t, int loops) {
 		b();
-		e = t;
+		current = t;
 		if (a) {
 			try {
-				d = Manager.createPlayer(new ByteArrayInputStream(c[t]), "audio/midi");
-				d.setLoopCount(loops);
-				d.start();
+				player = Manager.createPlayer(new ByteArrayInputStream(tunes[t]), "audio/midi");
+				player.setLoopCount(loops);
+				player.start();
 			} catch (Throwable x) {
 			}
 		}
 	}
 
 	public static int a() {
-		return e;
+		return current;
 	}
 
 	public static boolean b() {
-		if (d == null) {
+		if (player == null) {
 			return false;
 		}
 		try {
-			d.close();
+			player.close();
 		} catch (Throwable t) {
 		}
-		d = null;
+		player = null;
 		return true;
 	}
 }

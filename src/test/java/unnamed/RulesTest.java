@@ -32,7 +32,7 @@ public class RulesTest {
 	@Test
 	public void anActionEndsThenLoopsOrHoldsItsLastStep() {
 		Animation t = new Animation();
-		t.c = new byte[][] { { 0, 2, 1, 2 } };
+		t.actions = new byte[][] { { 0, 2, 1, 2 } };
 		Animation a = new Animation(t, 0, 0, 0);
 		a.e();
 		a.e();
@@ -40,7 +40,7 @@ public class RulesTest {
 		assertFalse(a.b(4));
 		a.e();
 		assertTrue(a.b(4));
-		assertEquals(0, a.s);
+		assertEquals(0, a.step);
 
 		a.a(0, 0, 1);
 		a.a(8);
@@ -48,6 +48,6 @@ public class RulesTest {
 			a.e();
 		}
 		assertTrue(a.b(4));
-		assertEquals(1, a.s);
+		assertEquals(1, a.step);
 	}
 }
