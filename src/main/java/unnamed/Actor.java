@@ -11,7 +11,7 @@ public class Actor {
 	public static short[] D = new short[4];
 	/** Frames played in this scene. */
 	public static int ac_2;
-	private static final byte[][] B = { { 2, 3, 7, 8, 9 }, null };
+	private static final byte[][] savedFields = { { 2, 3, 7, 8, 9 }, null };
 
 	public Animation k;
 	public int l = -1;
@@ -33,10 +33,10 @@ public class Actor {
 	/** Speed in 8.8, on the ground, walk target x, the record's script, cutscene origin x. */
 	int vx;
 	int vy;
-	boolean gr;
-	int tx;
-	int sc = -1;
-	private int ox;
+	boolean onGround;
+	int targetX;
+	int script = -1;
+	private int originX;
 
 	/** Binds to a slot and loads the record; refuses a script-only record unless forced. */
 	public boolean b(int slot, int record, boolean forced) {
@@ -52,7 +52,7 @@ public class Actor {
 		m_2 = record;
 		F = r[o + 2];
 		y = r[o + 3];
-		sc = r[o + 4];
+		script = r[o + 4];
 		if (this != EvilHunterCanvas.hero) {
 			R[0] = R[1] = r[o + 5];
 		}
@@ -74,8 +74,8 @@ public class Actor {
 
 	/** Thinks: a trigger starts its scene-start script. */
 	public void k() {
-		if (sc >= 0 && SceneManager.i[SceneManager.c_2[sc]] != 1) {
-			SceneManager.e(sc, this);
+		if (script >= 0 && SceneManager.i[SceneManager.c_2[script]] != 1) {
+			SceneManager.start(script, this);
 		}
 	}
 
@@ -86,26 +86,26 @@ public class Actor {
 		}
 		int x = (p_2 + vx >> 8) + (vx > 0 ? 7 : -7);
 		int y0 = q >> 8;
-		if (vx != 0 && (w(x, y0 - 1) || w(x, y0 - 16) || w(x, y0 - 31))) {
+		if (vx != 0 && (solid(x, y0 - 1) || solid(x, y0 - 16) || solid(x, y0 - 31))) {
 			vx = 0;
 		} else {
 			p_2 += vx;
 		}
 		x = p_2 >> 8;
 		int ny = q + vy;
-		gr = false;
-		if (vy > 0 && (w(x - 6, ny >> 8) || w(x + 6, ny >> 8))) {
+		onGround = false;
+		if (vy > 0 && (solid(x - 6, ny >> 8) || solid(x + 6, ny >> 8))) {
 			q = (ny >> 12) << 12;
 			vy = 0;
-			gr = true;
-		} else if (vy < 0 && w(x, (ny >> 8) - 32)) {
+			onGround = true;
+		} else if (vy < 0 && solid(x, (ny >> 8) - 32)) {
 			vy = 0;
 		} else {
 			q = ny;
 		}
 	}
 
-	private static boolean w(int x, int y) {
+	private static boolean solid(int x, int y) {
 		return EvilHunterCanvas.world.a.a(x, y) != 0;
 	}
 
@@ -114,13 +114,13 @@ public class Actor {
 		if (k != null) {
 			k.e();
 		}
-		if (sc >= 0 && SceneManager.i[SceneManager.c_2[sc]] == 1 && j(EvilHunterCanvas.hero, 16)) {
-			SceneManager.e(sc, this);
+		if (script >= 0 && SceneManager.i[SceneManager.c_2[script]] == 1 && near(EvilHunterCanvas.hero, 16)) {
+			SceneManager.start(script, this);
 		}
 	}
 
 	/** True when the other actor's feet are within dx px and 32 px. */
-	boolean j(Actor o, int dx) {
+	boolean near(Actor o, int dx) {
 		return Math.abs(o.p_2 - p_2 >> 8) < dx && Math.abs(o.q - q >> 8) < 32;
 	}
 
@@ -163,35 +163,35 @@ public class Actor {
 	public void m() {
 		short[] f = GameData.x[EvilHunterCanvas.cutsceneIndex][U];
 		if (V == 0) {
-			ox = p_2 >> 8;
+			originX = p_2 >> 8;
 		}
 		for (; V * 4 < f.length && f[V * 4] <= EvilHunterCanvas.cutsceneFrame; V++) {
 			a(f[V * 4 + 1], f[V * 4 + 3], true);
-			tx = ox + f[V * 4 + 2];
+			targetX = originX + f[V * 4 + 2];
 		}
-		t();
+		walkStep();
 		if (k != null) {
 			k.e();
 		}
 	}
 
-	/** One step towards tx; true when there. */
-	private boolean t() {
-		int d = tx - (p_2 >> 8);
+	/** One step towards targetX; true when there. */
+	private boolean walkStep() {
+		int d = targetX - (p_2 >> 8);
 		p_2 += (d > 2 ? 2 : d < -2 ? -2 : d) << 8;
 		return d == 0;
 	}
 
 	/** Scripted walk step. */
 	public void C() {
-		if (t()) {
+		if (walkStep()) {
 			a(0, -1, false);
 			ab = true;
 			H = false;
 			SceneManager.l--;
 			return;
 		}
-		f(tx - (p_2 >> 8));
+		f(targetX - (p_2 >> 8));
 		a(1, -1, false);
 		if (k != null) {
 			k.e();
@@ -275,6 +275,6 @@ public class Actor {
 
 	/** The saved record fields, and no stats. */
 	public static byte[][] A() {
-		return B;
+		return savedFields;
 	}
 }

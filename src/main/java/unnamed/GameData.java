@@ -38,13 +38,13 @@ public final class GameData {
 	public static Animation[] l;
 	public static Animation[] m;
 
-	private static GameData o;
+	private static GameData instance;
 
 	/**
 	 * Level records of each scene: type index, animation id, flags, action, script, HP, attack or
 	 * parameter, direction, x, y, activity area x1, y1, x2, y2.
 	 */
-	private static final short[][] F = {
+	private static final short[][] records = {
 			{ 0, 0, 12, 0, -1, 100, 10, 0, 40, 288, 0, 0, 1023, 319,
 					1, 2, 8, 0, 1, 1, 0, 1, 180, 288, 120, 200, 240, 319,
 					2, 1, 28, 0, -1, 30, 8, 1, 680, 288, 600, 200, 800, 319,
@@ -55,16 +55,16 @@ public final class GameData {
 					0, 3, 8, 0, 0, 1, 0, 0, 220, 288, 160, 200, 239, 319 } };
 
 	/** Cutscenes of each scene: length, record indices, keyframes {frame, action, dx, direction}. */
-	private static final short[][] G = { { 48 }, {} };
-	private static final short[][][] H = { { { 5, 0 } }, {} };
-	private static final short[][][][] I = {
+	private static final short[][] cutsceneLengths = { { 48 }, {} };
+	private static final short[][][] cutsceneRecords = { { { 5, 0 } }, {} };
+	private static final short[][][][] cutsceneKeys = {
 			{ { { 0, 1, -80, 1, 28, 2, -80, 1, 40, 0, -80, 0 }, { 0, 0, 0, 0, 20, 5, 0, -1 } } }, {} };
 
 	public static GameData a() {
-		if (o == null) {
-			o = new GameData();
+		if (instance == null) {
+			instance = new GameData();
 		}
-		return o;
+		return instance;
 	}
 
 	/** Global tables. */
@@ -94,17 +94,17 @@ public final class GameData {
 
 	/** A scene's level records and cutscenes; allocates the canvas's slot map and masks. */
 	public void a(int scene) {
-		r = new short[F[scene].length];
-		System.arraycopy(F[scene], 0, r, 0, r.length);
+		r = new short[records[scene].length];
+		System.arraycopy(records[scene], 0, r, 0, r.length);
 		q = r.length / 14;
 		s = new short[q];
 		for (int i = 0; i < q; i++) {
 			s[i] = (short) (i * 14);
 		}
-		t = G[scene].length;
-		u = G[scene];
-		w = H[scene];
-		x = I[scene];
+		t = cutsceneLengths[scene].length;
+		u = cutsceneLengths[scene];
+		w = cutsceneRecords[scene];
+		x = cutsceneKeys[scene];
 		v = new short[t];
 		for (int i = 0; i < t; i++) {
 			v[i] = (short) w[i].length;

@@ -15,9 +15,9 @@ public final class Hero extends Actor {
 	/** Frames of invulnerability after a hit. */
 	public int h;
 
-	private int pk;
-	private int jp;
-	private int sl;
+	private int lastKeys;
+	private int jumps;
+	private int slideFrames;
 
 	public void a() {
 		super.a();
@@ -26,8 +26,8 @@ public final class Hero extends Actor {
 
 	public void k() {
 		ac_2++;
-		if (SceneManager.j && EvilHunterCanvas.cutsceneIndex < 0) {
-			SceneManager.j = false;
+		if (SceneManager.waitsCutscene && EvilHunterCanvas.cutsceneIndex < 0) {
+			SceneManager.waitsCutscene = false;
 			EvilHunterCanvas.changeState(16);
 			return;
 		}
@@ -37,8 +37,8 @@ public final class Hero extends Actor {
 				keys |= b;
 			}
 		}
-		int p = keys & ~pk;
-		pk = keys;
+		int pressed = keys & ~lastKeys;
+		lastKeys = keys;
 		if (R[0] <= 0) {
 			vx = 0;
 			if (f_3++ == 15) {
@@ -56,56 +56,56 @@ public final class Hero extends Actor {
 			}
 			return;
 		}
-		if (sl > 0) {
-			if (--sl == 0) {
+		if (slideFrames > 0) {
+			if (--slideFrames == 0) {
 				vx = 0;
 				a(3, -1, true);
 			}
 			return;
 		}
 		if (y == 3) {
-			if ((p & 1) != 0) {
+			if ((pressed & 1) != 0) {
 				a(0, -1, true);
 			} else if ((keys & 12) != 0) {
 				f((keys & 4) != 0 ? -1 : 1);
 				vx = g(A) * 1024;
-				sl = 10;
+				slideFrames = 10;
 				a(4, -1, true);
 			}
 			return;
 		}
-		if ((p & 0x4000) != 0) {
+		if ((pressed & 0x4000) != 0) {
 			for (int s = EvilHunterCanvas.firstActive; s >= 0; s = EvilHunterCanvas.nextIndex[s]) {
 				Actor o = EvilHunterCanvas.actors[s];
-				if (o instanceof Npc && o.sc >= 0 && o.e(8) && j(o, 40)) {
+				if (o instanceof Npc && o.script >= 0 && o.e(8) && near(o, 40)) {
 					vx = 0;
 					a(0, -1, true);
-					SceneManager.e(o.sc, o);
+					SceneManager.start(o.script, o);
 					return;
 				}
 			}
 			vx = 0;
 			a(5, -1, true);
-			w(40, g(A), Tables.k[R[19] - 1][1] + R[37] * 4);
+			strike(40, g(A), Tables.k[R[19] - 1][1] + R[37] * 4);
 			return;
 		}
-		if ((p & 192) != 0 && R[2] >= 10) {
+		if ((pressed & 192) != 0 && R[2] >= 10) {
 			R[2] -= 10;
 			vx = 0;
 			a(6, -1, true);
-			if ((p & 64) != 0) {
-				w(80, 0, Tables.k[R[19] - 1][4]);
+			if ((pressed & 64) != 0) {
+				strike(80, 0, Tables.k[R[19] - 1][4]);
 			} else {
-				w(120, g(A), Tables.k[R[19] - 1][4]);
+				strike(120, g(A), Tables.k[R[19] - 1][4]);
 			}
 			return;
 		}
-		if (gr) {
-			jp = 0;
-			if ((p & 49) != 0) {
+		if (onGround) {
+			jumps = 0;
+			if ((pressed & 49) != 0) {
 				vy = -1792;
-				jp = 1;
-				vx = (p & 16) != 0 ? -512 : (p & 32) != 0 ? 512 : vx;
+				jumps = 1;
+				vx = (pressed & 16) != 0 ? -512 : (pressed & 32) != 0 ? 512 : vx;
 				f(vx);
 				a(2, -1, true);
 				return;
@@ -119,9 +119,9 @@ public final class Hero extends Actor {
 			f(vx);
 			a(vx != 0 ? 1 : 0, -1, false);
 		} else {
-			if ((p & 1) != 0 && jp == 1) {
+			if ((pressed & 1) != 0 && jumps == 1) {
 				vy = -1792;
-				jp = 2;
+				jumps = 2;
 				a(2, -1, true);
 			}
 			if ((keys & 12) != 0) {
@@ -132,37 +132,37 @@ public final class Hero extends Actor {
 	}
 
 	/** Hits the monsters within range px: in front (dir 1 or -1) or on both sides (0). */
-	private void w(int range, int dir, int damage) {
+	private void strike(int range, int dir, int damage) {
 		for (int s = EvilHunterCanvas.firstActive; s >= 0; s = EvilHunterCanvas.nextIndex[s]) {
 			Actor o = EvilHunterCanvas.actors[s];
 			int d = (o.p_2 - p_2 >> 8) * (dir == 0 ? 1 : dir);
 			if (o instanceof Monster && d >= (dir == 0 ? -range : -8) && d <= range
 					&& Math.abs(o.q - q >> 8) < 40) {
-				((Monster) o).j(damage);
+				((Monster) o).hit(damage);
 			}
 		}
 	}
 
 	/** A hit: loses HP unless invulnerable, and is knocked back from x. */
-	void j(int damage, int x) {
+	void hit(int damage, int x) {
 		if (h > 0 || R[0] <= 0) {
 			return;
 		}
 		R[0] = (short) Math.max(0, R[0] - damage);
 		h = 20;
-		sl = 0;
+		slideFrames = 0;
 		vx = (p_2 >> 8) < x ? -384 : 384;
 		vy = -768;
 		a(7, -1, true);
 	}
 
 	/** Experience from a defeated monster; a full bar raises the level by the table. */
-	void x(int exp) {
+	void gainExp(int exp) {
 		R[35] += exp;
 		while (R[35] >= R[11] && R[19] < Tables.k.length) {
 			R[35] -= R[11];
 			R[19]++;
-			w();
+			levelStats();
 		}
 		if (R[35] > R[11]) {
 			R[35] = R[11];
@@ -170,7 +170,7 @@ public final class Hero extends Actor {
 	}
 
 	/** Max HP, max MP and the next level's experience from the table; HP and MP full. */
-	private void w() {
+	private void levelStats() {
 		short[] t = Tables.k[R[19] - 1];
 		R[0] = R[1] = t[3];
 		R[2] = R[3] = t[5];
@@ -200,7 +200,7 @@ public final class Hero extends Actor {
 		R[19] = 1;
 		R[35] = 0;
 		R[37] = 0;
-		w();
+		levelStats();
 		R[0] = (short) BitUtil.a(SaveData.c_2[0]);
 		R[2] = (short) BitUtil.a(SaveData.c_2[1]);
 	}
@@ -208,7 +208,7 @@ public final class Hero extends Actor {
 	/** Stands still. */
 	public void f() {
 		s();
-		sl = 0;
+		slideFrames = 0;
 		h = 0;
 		a(0, -1, true);
 	}

@@ -19,14 +19,14 @@ public final class MenuUi {
 	public static int c_2;
 
 	/** Each window: x, y, w, h, speed, style, kind, shown height, phase (1 opening, 2 open, 3 closing). */
-	private static final int[][] e = new int[4][];
-	private static int j;
+	private static final int[][] windows = new int[4][];
+	private static int frames;
 
 	/** Opens a window; returns its handle. */
 	public static int a(int x, int y, int w, int h, int speed, int style, int kind) {
-		for (int n = 0; n < e.length; n++) {
-			if (e[n] == null) {
-				e[n] = new int[] { x, y, w, h, speed, style, kind, 0, 1 };
+		for (int n = 0; n < windows.length; n++) {
+			if (windows[n] == null) {
+				windows[n] = new int[] { x, y, w, h, speed, style, kind, 0, 1 };
 				i = false;
 				return n;
 			}
@@ -36,8 +36,8 @@ public final class MenuUi {
 
 	/** Closes a window. */
 	public static void b(int win) {
-		if (win >= 0 && e[win] != null) {
-			e[win][8] = 3;
+		if (win >= 0 && windows[win] != null) {
+			windows[win][8] = 3;
 			i = false;
 		}
 	}
@@ -45,15 +45,15 @@ public final class MenuUi {
 	/** Drops a window at once. */
 	public static void c(int win) {
 		if (win >= 0) {
-			e[win] = null;
+			windows[win] = null;
 		}
 	}
 
 	/** Animates the windows and the bars. */
 	public static void a() {
 		i = true;
-		for (int n = 0; n < e.length; n++) {
-			int[] w = e[n];
+		for (int n = 0; n < windows.length; n++) {
+			int[] w = windows[n];
 			if (w == null || w[8] == 2) {
 				continue;
 			}
@@ -62,7 +62,7 @@ public final class MenuUi {
 				w[7] = w[3];
 				w[8] = 2;
 			} else if (w[7] <= 0) {
-				e[n] = null;
+				windows[n] = null;
 			} else {
 				i = false;
 			}
@@ -73,8 +73,8 @@ public final class MenuUi {
 	/** Draws the windows, centred on their rows while they open or close. */
 	public static void a(Graphics g) {
 		g.setClip(0, 0, 240, 320);
-		for (int n = 0; n < e.length; n++) {
-			int[] w = e[n];
+		for (int n = 0; n < windows.length; n++) {
+			int[] w = windows[n];
 			if (w != null) {
 				int y = w[1] + (w[3] - w[7]) / 2;
 				g.setColor(w[5]);
@@ -101,8 +101,8 @@ public final class MenuUi {
 
 	/** Clears all windows. */
 	public static void c() {
-		for (int n = 0; n < e.length; n++) {
-			e[n] = null;
+		for (int n = 0; n < windows.length; n++) {
+			windows[n] = null;
 		}
 		i = true;
 	}
@@ -116,6 +116,6 @@ public final class MenuUi {
 
 	/** The frame count. */
 	public static int b() {
-		return ++j;
+		return ++frames;
 	}
 }

@@ -22,7 +22,7 @@ public final class Monster extends Actor {
 			A = 1;
 		}
 		vx = Math.abs(hx - x) < 4 ? 0 : g(A) * 256;
-		a(j(h, 24) ? 1 : 0, -1, false);
+		a(near(h, 24) ? 1 : 0, -1, false);
 	}
 
 	public void b() {
@@ -35,13 +35,13 @@ public final class Monster extends Actor {
 			}
 			return;
 		}
-		if (j(EvilHunterCanvas.hero, 18)) {
-			EvilHunterCanvas.hero.j(GameData.r[GameData.s[m_2] + 6], p_2 >> 8);
+		if (near(EvilHunterCanvas.hero, 18)) {
+			EvilHunterCanvas.hero.hit(GameData.r[GameData.s[m_2] + 6], p_2 >> 8);
 		}
 	}
 
 	/** Loses HP to an attack; at 0 it dies and the hero gains its max HP as experience. */
-	void j(int damage) {
+	void hit(int damage) {
 		if (e(0x80)) {
 			return;
 		}
@@ -54,6 +54,6 @@ public final class Monster extends Actor {
 		R[0] = 0;
 		h(0x80);
 		a(3, -1, true);
-		EvilHunterCanvas.hero.x(R[1]);
+		EvilHunterCanvas.hero.gainExp(R[1]);
 	}
 }

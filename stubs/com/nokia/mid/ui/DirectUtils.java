@@ -5,10 +5,10 @@ import javax.microedition.lcdui.Graphics;
 
 public class DirectUtils {
 
-	private static final DirectGraphics a = new DirectGraphics() {
+	private static final DirectGraphics graphics = new DirectGraphics() {
 	};
 
 	public static DirectGraphics getDirectGraphics(Graphics g) {
-		return a;
+		return graphics;
 	}
 }
