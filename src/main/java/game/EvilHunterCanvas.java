@@ -107,7 +107,7 @@ public final class EvilHunterCanvas extends FullCanvas implements Runnable {
 	private static int textEnd;
 	private static int[] dialogBox;
 	private static int[] optionBox;
-	private static int io;
+	private static int idleFrames;
 	public static int mapVersion;
 	private static int selectedOption;
 	private static String[] options;
@@ -240,7 +240,7 @@ public final class EvilHunterCanvas extends FullCanvas implements Runnable {
 	 * restarts at zero on every switch. Every path ends with World.b_2 set to true, including the
 	 * dialog case before its early returns.
 	 */
-	public static void changeState(int object) {
+	public static void changeState(int newState) {
 		previousState = state;
 		frameCounter = 0;
 		switch (previousState) {
@@ -293,8 +293,8 @@ public final class EvilHunterCanvas extends FullCanvas implements Runnable {
 		default:
 			break;
 		}
-		state = object;
-		switch (object) {
+		state = newState;
+		switch (newState) {
 		case 0:
 			woLogo = DrawUtil.a("logo");
 			break;
@@ -586,8 +586,8 @@ public final class EvilHunterCanvas extends FullCanvas implements Runnable {
 		actors[0] = hero;
 
 		for (int i = 0; i < 80; i++) {
-			nextIndex[i] = (short) (i + 1);
-			previousIndex[i] = (short) (i - 1);
+			nextIndex[i] = i + 1;
+			previousIndex[i] = i - 1;
 			actors[i].l = -1;
 		}
 		previousIndex[0] = -1;
@@ -788,9 +788,9 @@ public final class EvilHunterCanvas extends FullCanvas implements Runnable {
 		// frame, it injects the confirm bit 0x4000.
 		case 2:
 			if (InputState.d(16384)) {
-				io = 0;
-			} else if (++io > 18) {
-				io = 0;
+				idleFrames = 0;
+			} else if (++idleFrames > 18) {
+				idleFrames = 0;
 				InputState.a |= 0x4000;
 			}
 			break;
@@ -1884,15 +1884,15 @@ public final class EvilHunterCanvas extends FullCanvas implements Runnable {
 	 * MapLoader.j, while false keeps them. Either way level records, actorSlots, actorMasks and
 	 * cutscene data are null afterwards.
 	 */
-	public static void unloadScene(boolean flag) {
+	public static void unloadScene(boolean freeAll) {
 		GameData.r = null;
 		GameData.s = null;
 		actorSlots = null;
 		actorMasks = null;
 		if (world != null) {
-			world.a.a(flag);
+			world.a.a(freeAll);
 		}
-		if (flag) {
+		if (freeAll) {
 			for (int i = 0; i < GameData.a; i++) {
 				if (GameData.j[i] != null) {
 					GameData.j[i].a();
@@ -1935,18 +1935,18 @@ public final class EvilHunterCanvas extends FullCanvas implements Runnable {
 
 	/**
 	 * Takes the head of the free list and returns null when it is empty. A record with flag 2 is
-	 * only created when flag is true. Type codes pick Monster or Npc. Any other type keeps the
+	 * only created when forced is true. Type codes pick Monster or Npc. Any other type keeps the
 	 * Hero object if the slot holds it. If actor.b rejects the slot it stays free and null is
 	 * returned. Otherwise the slot moves from the free list to the front of the active list and is
 	 * mapped in actorSlots.
 	 */
-	public static Actor createActor(int i, boolean flag) {
+	public static Actor createActor(int i, boolean forced) {
 		short slot = (short) freeSlot;
 		create: {
-			if (slot >= 0 && (i >= 0 || flag)) {
+			if (slot >= 0 && (i >= 0 || forced)) {
 				int type;
 				if (i >= 0) {
-					if ((GameData.r[2 + GameData.s[i]] & 2) != 0 && !flag) {
+					if ((GameData.r[2 + GameData.s[i]] & 2) != 0 && !forced) {
 						break create;
 					}
 					type = GameData.e[GameData.r[0 + GameData.s[i]]];
@@ -2004,7 +2004,7 @@ public final class EvilHunterCanvas extends FullCanvas implements Runnable {
 			return null;
 		}
 
-		if (actors[slot].b(slot, i, flag)) {
+		if (actors[slot].b(slot, i, forced)) {
 			if (i >= 0) {
 				actorSlots[i] = slot;
 			}
@@ -2044,9 +2044,9 @@ public final class EvilHunterCanvas extends FullCanvas implements Runnable {
 			previousIndex[i] = -1;
 			nextIndex[i] = freeSlot;
 			if (freeSlot >= 0) {
-				previousIndex[freeSlot] = (short) i;
+				previousIndex[freeSlot] = i;
 			}
-			freeSlot = (short) i;
+			freeSlot = i;
 			ActorCounter.f--;
 			return actors[i];
 		}
@@ -2167,8 +2167,8 @@ public final class EvilHunterCanvas extends FullCanvas implements Runnable {
 	}
 
 	// 把区域（8.8定点坐标）换算成地图分块的位掩码
-	public static long buildVisibilityMask(short as[]) {
-		long l = 0L;
+	public static long buildVisibilityMask(short[] area) {
+		long mask = 0L;
 		// The area is split into 256-unit cells numbered row by row. Bit y * columns + x is set
 		// for each cell the rectangle touches, after clamping it to the cells from 0 to the last
 		// index. The grid must fit in 64 cells because Java masks long shift counts to six bits.
@@ -2177,39 +2177,39 @@ public final class EvilHunterCanvas extends FullCanvas implements Runnable {
 		int x1 = world.a.a_2 - 1 >> 8;
 		int y1 = world.a.b - 1 >> 8;
 		int x2;
-		if ((x2 = as[2] >> 8) > x1) {
+		if ((x2 = area[2] >> 8) > x1) {
 			x2 = x1;
 		}
 		int y2;
-		if ((y2 = as[3] >> 8) > y1) {
+		if ((y2 = area[3] >> 8) > y1) {
 			y2 = y1;
 		}
 		int y;
-		if ((y = as[1] >> 8) < 0) {
+		if ((y = area[1] >> 8) < 0) {
 			y = 0;
 		}
 		int x;
-		if ((x = as[0] >> 8) < 0) {
+		if ((x = area[0] >> 8) < 0) {
 			x = 0;
 		}
 		int xc = x1 + 1;
 		long part = 1L << y * xc;
 		for (; y <= y2; y++) {
 			for (int x0 = x; x0 <= x2; x0++) {
-				l |= part << x0;
+				mask |= part << x0;
 			}
 			part <<= xc;
 		}
-		return l;
+		return mask;
 	}
 
 	/**
 	 * Copies the four area values at offset 10 of record i into the shared buffer and returns it.
 	 * The next call overwrites that buffer.
 	 */
-	private static short[] copyActorParams(int i, short[] ai) {
-		System.arraycopy(GameData.r, GameData.s[i] + 10, ai, 0, 4);
-		return ai;
+	private static short[] copyActorParams(int i, short[] buffer) {
+		System.arraycopy(GameData.r, GameData.s[i] + 10, buffer, 0, 4);
+		return buffer;
 	}
 
 	/**
@@ -2346,20 +2346,20 @@ public final class EvilHunterCanvas extends FullCanvas implements Runnable {
 	public static final void saveActorStates(int scene) {
 		for (int j = GameData.q - 1; j >= 0; j--) {
 			short flags = GameData.r[2 + GameData.s[j]];
-			byte[][] ppd;
-			if ((flags & 4) == 4 && (flags & 0x10) == 16 && (ppd = Actor.A()) != null) {
-				int k = ppd[0] == null ? 0 : ppd[0].length;
-				short[] data = new short[k + (ppd[1] == null ? 0 : ppd[1].length)];
+			byte[][] fields;
+			if ((flags & 4) == 4 && (flags & 0x10) == 0x10 && (fields = Actor.A()) != null) {
+				int k = fields[0] == null ? 0 : fields[0].length;
+				short[] data = new short[k + (fields[1] == null ? 0 : fields[1].length)];
 				int pos = 0;
-				if (ppd[0] != null) {
-					for (int j1 = 0; j1 < k; j1++) {
-						data[pos++] = GameData.r[(ppd[0][j1] & 0xff) + GameData.s[j]];
+				if (fields[0] != null) {
+					for (int n = 0; n < k; n++) {
+						data[pos++] = GameData.r[(fields[0][n] & 0xff) + GameData.s[j]];
 					}
 				}
 				Actor actor;
-				if (ppd[1] != null && actorSlots[j] >= 0 && (actor = actors[actorSlots[j]]) != null) {
-					for (int j1 = 0; j1 < ppd[1].length; j1++) {
-						data[pos++] = actor.R[ppd[1][j1]];
+				if (fields[1] != null && actorSlots[j] >= 0 && (actor = actors[actorSlots[j]]) != null) {
+					for (int n = 0; n < fields[1].length; n++) {
+						data[pos++] = actor.R[fields[1][n]];
 					}
 				}
 				putSavedState(0, scene, j, data);
@@ -2408,7 +2408,7 @@ public final class EvilHunterCanvas extends FullCanvas implements Runnable {
 						int length = fields[0].length;
 						for (int k = 0; k < length; k++) {
 							short value = data[pos++];
-							Actor.a(actor.m_2, (short) fields[0][k], value);
+							Actor.a(actor.m_2, fields[0][k], value);
 							if (fields[0][k] == 2) {
 								actor.F = value;
 							} else if (fields[0][k] == 8) {
