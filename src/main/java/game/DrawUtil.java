@@ -105,13 +105,13 @@ public class DrawUtil {
 
 	/** Message box in mid-screen with soft-key labels. */
 	public static void a(Graphics g, String message, String left, String right, int color, int outline) {
-		String[] l = a(message, g.getFont(), 184);
+		String[] lines = a(message, g.getFont(), 184);
 		int lh = g.getFont().getHeight() + 2;
-		int h = l.length * lh + 16;
+		int h = lines.length * lh + 16;
 		int y = 160 - h / 2;
 		a(g, new int[] { 20, y, 200, h }, left, right, color, outline);
-		for (int i = 0; i < l.length; i++) {
-			a(g, l[i], 120, y + 8 + lh * i, 17, color, outline);
+		for (int i = 0; i < lines.length; i++) {
+			a(g, lines[i], 120, y + 8 + lh * i, 17, color, outline);
 		}
 	}
 

@@ -25,7 +25,7 @@ public class MapLoader {
 	public void a(int scene, String p) {
 		try {
 			DataInputStream s = new DataInputStream(getClass().getResourceAsStream(p));
-			String n = s.readUTF();
+			String tileImage = s.readUTF();
 			for (int k = 0; k <= scene; k++) {
 				cols = s.readShort();
 				rows = s.readShort();
@@ -35,7 +35,7 @@ public class MapLoader {
 			a_2 = cols << 4;
 			b = rows << 4;
 			if (j == null) {
-				j = DrawUtil.a(n);
+				j = DrawUtil.a(tileImage);
 			}
 		} catch (Exception x) {
 			x.printStackTrace();
